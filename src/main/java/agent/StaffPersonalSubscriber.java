@@ -16,6 +16,7 @@ import com.edustructures.sifworks.common.AddressList;
 import com.edustructures.sifworks.common.AddressType;
 import com.edustructures.sifworks.common.Demographics;
 import com.edustructures.sifworks.common.SIF_ExtendedElement;
+import com.edustructures.sifworks.common.Street;
 import com.edustructures.sifworks.infra.SIF_Error;
 import com.edustructures.sifworks.student.StaffPersonal;
 import com.edustructures.sifworks.student.StudentDTD;
@@ -246,7 +247,7 @@ public class StaffPersonalSubscriber extends PatronSubscriber implements
          Address address = getCorrectAddress(aList);
          if(address != null){
             // Get a list of street lines.
-            String[] street = address.getStreet();
+            Street street = address.getStreet();
             data.setAddress(getStreet(street));
             if(address.getCity() != null)
                data.setCity(address.getCity());

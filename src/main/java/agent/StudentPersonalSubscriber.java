@@ -15,6 +15,7 @@ import com.edustructures.sifworks.common.AddressType;
 import com.edustructures.sifworks.common.Demographics;
 import com.edustructures.sifworks.common.GradeLevel;
 import com.edustructures.sifworks.common.SIF_ExtendedElement;
+import com.edustructures.sifworks.common.Street;
 import com.edustructures.sifworks.infra.SIF_Error;
 import com.edustructures.sifworks.student.MostRecent;
 import com.edustructures.sifworks.student.StudentAddressList;
@@ -383,7 +384,7 @@ public class StudentPersonalSubscriber extends PatronSubscriber implements
          if (address != null)
          {
             // Get a list of street lines.
-            String[] street = address.getStreet();
+            Street street = address.getStreet();
             data.setAddress(getStreet(street));
             if (address.getCity() != null)
                data.setCity(address.getCity());
