@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.Semaphore;
 
 import lci.LCITransmitter;
 
@@ -26,6 +27,9 @@ public class AtriuumAgent extends Agent
 	String zis_url;
 
         Boolean syncOnStartUp =false;
+
+	/** Released by stop() to end main's wait. */
+	private static final Semaphore stopSignal = new Semaphore(0);
 
 	/**
 	 * Creates the Agent with the id "AtriuumAgent" and prints the package specification version.
@@ -72,12 +76,8 @@ public class AtriuumAgent extends Agent
 
 	            // start the agent after it has been initialized
 	        agent.startAgent (args);
-	        // wait forever
-	        Object obj = new Object();
-	        synchronized (obj)
-	        {
-	            obj.wait();
-	        }
+	        // wait until stop() is called
+	        stopSignal.acquire();
 	        System. out .println ( "Agent is running (Press Ctrl-C to stop)" );
 	    }
 	    catch (Exception ex)
@@ -293,5 +293,6 @@ public class AtriuumAgent extends Agent
 
 	public static void stop()
 	{
+	    stopSignal.release();
 	}
 }

@@ -4,6 +4,7 @@ import com.edustructures.sifworks.ADKException;
 import com.edustructures.sifworks.Zone;
 
 import lci.LCIRequestGenerator;
+import lci.LCISFISettingsResponseMessage;
 import lci.LCITransmitter;
 
 /**
@@ -42,13 +43,14 @@ public class AtriuumWatchDog extends  Thread
     		{
     		try
     		{
-    			connectToAtriuum(lciTransmitter, xmlForSettings);
+    			new LCISFISettingsResponseMessage(connectToAtriuum(lciTransmitter, xmlForSettings));
     			wakeUpZone();
     			break;
     		}
     		catch (Exception ex)
     		{
                 if(logConnectionErrors){
+                    zone.getLog().error("Atriuum is not answering: " + ex.getMessage());
                 }
     			try
     			{

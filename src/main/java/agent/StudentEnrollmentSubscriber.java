@@ -118,7 +118,7 @@ Subscriber
 
          } catch (Exception e)
          {
-             String message = "Staff Personal:  Failed to " + getAction(evt)
+             String message = "Student Enrollment:  Failed to " + getAction(evt)
                   + " due to error:  " + e.toString();
              message += "\n";
             if (studentEnrollment != null){

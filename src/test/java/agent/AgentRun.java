@@ -87,7 +87,12 @@ class AgentRun
     /** POSTs the message to the zone and returns the reply. */
     String post(String zone, String message) throws IOException
     {
-        HttpURLConnection connection = (HttpURLConnection) new URL(zisUrl + zone).openConnection();
+        return post(new URL(zisUrl + zone), message);
+    }
+
+    static String post(URL url, String message) throws IOException
+    {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(message.getBytes(StandardCharsets.UTF_8));
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -122,10 +127,11 @@ class AgentRun
             + "</SIF_Query></SIF_Request></SIF_Message>";
     }
 
-    /** Stops the agent and waits for main to return. */
-    void stop() throws InterruptedException
+    /** Stops the agent and tells whether main returned. */
+    boolean stop() throws InterruptedException
     {
         AtriuumAgent.stop();
         main.join(5000);
+        return !main.isAlive();
     }
 }
