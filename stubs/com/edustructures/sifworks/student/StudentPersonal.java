@@ -1,19 +1,13 @@
 // Stand-in for the SIF ADK: the StudentPersonal object.
 package com.edustructures.sifworks.student;
 
-import com.edustructures.sifworks.SIFDataObject;
-import com.edustructures.sifworks.common.Demographics;
-import com.edustructures.sifworks.common.ElectronicIdList;
-import com.edustructures.sifworks.common.EmailList;
-import com.edustructures.sifworks.common.Name;
-import com.edustructures.sifworks.common.PhoneNumberList;
 
 import org.w3c.dom.Element;
 
 /**
  * A student.
  */
-public class StudentPersonal extends SIFDataObject
+public class StudentPersonal extends PersonalObject
 {
     /**
      * Wraps an element read from a message.
@@ -25,67 +19,11 @@ public class StudentPersonal extends SIFDataObject
     }
 
     /**
-     * Returns the RefId attribute.
-     */
-    public String getRefId()
-    {
-        return element.getAttribute("RefId");
-    }
-
-    /**
-     * Returns the LocalId, or null.
-     */
-    public String getLocalId()
-    {
-        return text("LocalId");
-    }
-
-    /**
-     * Returns the Name, or null.
-     */
-    public Name getName()
-    {
-        return wrap(Name::new, find(element, "Name"));
-    }
-
-    /**
-     * Returns the ElectronicIdList, or null.
-     */
-    public ElectronicIdList getElectronicIdList()
-    {
-        return wrap(ElectronicIdList::new, find(element, "ElectronicIdList"));
-    }
-
-    /**
-     * Returns the Demographics, or null.
-     */
-    public Demographics getDemographics()
-    {
-        return wrap(Demographics::new, find(element, "Demographics"));
-    }
-
-    /**
      * Returns the AddressList, or null.
      */
     public StudentAddressList getAddressList()
     {
         return wrap(StudentAddressList::new, find(element, "AddressList"));
-    }
-
-    /**
-     * Returns the PhoneNumberList, or null.
-     */
-    public PhoneNumberList getPhoneNumberList()
-    {
-        return wrap(PhoneNumberList::new, find(element, "PhoneNumberList"));
-    }
-
-    /**
-     * Returns the EmailList, or null.
-     */
-    public EmailList getEmailList()
-    {
-        return wrap(EmailList::new, find(element, "EmailList"));
     }
 
     /**
