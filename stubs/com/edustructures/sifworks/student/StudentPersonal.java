@@ -1,7 +1,6 @@
 // Stand-in for the SIF ADK: the StudentPersonal object.
 package com.edustructures.sifworks.student;
 
-
 import org.w3c.dom.Element;
 
 /**
