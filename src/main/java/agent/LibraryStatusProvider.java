@@ -61,6 +61,7 @@ public class LibraryStatusProvider implements Publisher
             if (refIdCond != null)
             {
                 String errors = new String();
+                boolean written = false;
                 for(int ii = 0; ii < lciTransmitters.length; ii++)
                 {
                     String atrRefId = refIdCond.getValue();
@@ -75,6 +76,7 @@ public class LibraryStatusProvider implements Publisher
 		        LCILibraryStatusResponseMessage lciRespMsg = new LCILibraryStatusResponseMessage(xmlResponse);
 		        LibraryPatronStatus libStatObj = getSIFResponse(lciRespMsg);
                         out.write(libStatObj);
+                        written = true;
 		    }
 		    catch (LCIErrorResponseException ae)
 		    {
@@ -106,7 +108,7 @@ public class LibraryStatusProvider implements Publisher
                         errors = errors + "\n";
 		    }
                 }
-                if (errors.length() != 0)
+                if (errors.length() != 0 && !written)
                 {
                     throw new ADKException(errors, zone);
                 }

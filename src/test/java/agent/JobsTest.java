@@ -199,6 +199,9 @@ public class JobsTest
             String printed = AgentRun.console();
             assertTrue(printed, printed.contains("lib8b " + STAFF_IMPORT));
             assertEquals(1, printed.split("sif_import_patron").length - 1);
+
+            String status = agent.post("zone8", AgentRun.statusRequest("C3D4"));
+            assertTrue(status, status.contains("<LibraryPatronStatus SIF_RefId=\"C3D4\"") && !status.contains("<SIF_Error>"));
         }
         finally
         {
