@@ -321,12 +321,21 @@ public class StaffPersonalSubscriber extends PatronSubscriber implements
       }
       else
       {
+         String errors = "";
          while (is.available())
          {
             // Handle Data
-            handleEventWithErrors(null, zone, (StaffPersonal) is.readDataObject());
+            try
+            {
+               handleEventWithErrors(null, zone, (StaffPersonal) is.readDataObject());
+            } catch (ADKException e)
+            {
+               errors += e.getMessage();
+            }
 
          }
+         if (errors.length() != 0)
+            throw new ADKException(errors, zone);
       }
    }
 

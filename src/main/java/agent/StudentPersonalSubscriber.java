@@ -460,13 +460,22 @@ public class StudentPersonalSubscriber extends PatronSubscriber implements
                error.getSIF_Desc() + "\r\n" + error.getSIF_ExtendedDesc());
       } else
       {
+         String errors = "";
          while (is.available())
          {
             // Handle Data
-            handleEventWithErrors(null, zone, (StudentPersonal) is
-                  .readDataObject());
+            try
+            {
+               handleEventWithErrors(null, zone, (StudentPersonal) is
+                     .readDataObject());
+            } catch (ADKException e)
+            {
+               errors += e.getMessage();
+            }
 
          }
+         if (errors.length() != 0)
+            throw new ADKException(errors, zone);
       }
    }
 
