@@ -173,14 +173,22 @@ public class JobsTest
             String students = m.group(1);
             assertTrue(m.find() && m.group(2).equals("StaffPersonal"));
 
+            assertAcked(agent.post("zone6", "<SIF_Message><SIF_Response><SIF_RequestMsgId>" + students + "</SIF_RequestMsgId><SIF_ObjectData>"
+                + STUDENT + STUDENT.replace("A1B2", "B2C3") + "</SIF_ObjectData></SIF_Response></SIF_Message>"));
+            assertEquals(Arrays.asList(STUDENT_IMPORT, STUDENT_IMPORT.replace("A1B2", "B2C3")), atriuumSaw("lib6"));
+            assertAcked(agent.post("zone6", "<SIF_Message><SIF_Response><SIF_RequestMsgId>" + m.group(1) + "</SIF_RequestMsgId><SIF_ObjectData>"
+                + STAFF + "</SIF_ObjectData></SIF_Response></SIF_Message>"));
+            assertEquals(Arrays.asList(STAFF_IMPORT), atriuumSaw("lib6"));
+
+            // A record Atriuum rejects is reported, and the records after it are still imported.
             String rejected = "sif_import_patron {LastName=Nobody, SIFClassification=%s} -> error: The patron has neither UniqueUserDef1 nor PatronLinkIdentifier";
             String reply = agent.post("zone6", "<SIF_Message><SIF_Response><SIF_RequestMsgId>" + students + "</SIF_RequestMsgId><SIF_ObjectData>"
-                + STUDENT + "<StudentPersonal><Name><LastName>Nobody</LastName></Name></StudentPersonal>" + STUDENT.replace("A1B2", "B2C3")
-                + "</SIF_ObjectData></SIF_Response></SIF_Message>");
+                + "<StudentPersonal><Name><LastName>Nobody</LastName></Name></StudentPersonal>" + STUDENT + "</SIF_ObjectData></SIF_Response></SIF_Message>");
             assertTrue(reply, reply.contains("<SIF_Error>") && reply.contains("Query Failed:  Atriuum Communication Error.  The patron has neither"));
-            assertEquals(Arrays.asList(STUDENT_IMPORT, String.format(rejected, "Student"), STUDENT_IMPORT.replace("A1B2", "B2C3")), atriuumSaw("lib6"));
-            agent.post("zone6", "<SIF_Message><SIF_Response><SIF_RequestMsgId>" + m.group(1) + "</SIF_RequestMsgId><SIF_ObjectData>"
+            assertEquals(Arrays.asList(String.format(rejected, "Student"), STUDENT_IMPORT), atriuumSaw("lib6"));
+            reply = agent.post("zone6", "<SIF_Message><SIF_Response><SIF_RequestMsgId>" + m.group(1) + "</SIF_RequestMsgId><SIF_ObjectData>"
                 + "<StaffPersonal><Name><LastName>Nobody</LastName></Name></StaffPersonal>" + STAFF + "</SIF_ObjectData></SIF_Response></SIF_Message>");
+            assertTrue(reply, reply.contains("<SIF_Error>") && reply.contains("The patron has neither"));
             assertEquals(Arrays.asList(String.format(rejected, "Staff"), STAFF_IMPORT), atriuumSaw("lib6"));
         }
         finally
