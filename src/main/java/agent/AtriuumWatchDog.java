@@ -4,7 +4,7 @@ import com.edustructures.sifworks.ADKException;
 import com.edustructures.sifworks.Zone;
 
 import lci.LCIRequestGenerator;
-import lci.LCISFISettingsResponseMessage;
+import lci.LCISIFSettingsResponseMessage;
 import lci.LCITransmitter;
 
 /**
@@ -43,7 +43,7 @@ public class AtriuumWatchDog extends  Thread
     		{
     		try
     		{
-    			new LCISFISettingsResponseMessage(connectToAtriuum(lciTransmitter, xmlForSettings));
+    			new LCISIFSettingsResponseMessage(connectToAtriuum(lciTransmitter, xmlForSettings));
     			wakeUpZone();
     			break;
     		}

@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Support Response from LCI - Verify LCI Settings
  *
  */
-public class LCISFISettingsResponseMessage extends LCIResponseMessage
+public class LCISIFSettingsResponseMessage extends LCIResponseMessage
 {
 	// Generic
 	String agentName;
@@ -30,7 +30,7 @@ public class LCISFISettingsResponseMessage extends LCIResponseMessage
 	 * @throws IOException
 	 * @throws LCIException
 	 */
-	public LCISFISettingsResponseMessage(String xml) throws SAXException, IOException, LCIException
+	public LCISIFSettingsResponseMessage(String xml) throws SAXException, IOException, LCIException
 	{		
 		super(xml);
 	}
