@@ -118,8 +118,8 @@ public class AtriuumAgent extends Agent
 	private LCITransmitter[] readConnections(String atriuumUrl, Boolean logOnly)
 	{
             String zonesFileName = ("../conf/zones.rsp");
-            LCITransmitter limb[] = new LCITransmitter[1000];
-            int limbCount = 0;
+            LCITransmitter transmitters[] = new LCITransmitter[1000];
+            int transmitterCount = 0;
 
             File file = new File(zonesFileName);
             if (file.exists()) {
@@ -155,8 +155,8 @@ public class AtriuumAgent extends Agent
                                 overrideClass = st.nextToken();
                             }
 
-                            limb[limbCount] = new LCITransmitter(atriuumUrl, zone, type, serviceKey, "", district, logOnly, direction, overrideClass);
-                            limbCount++;
+                            transmitters[transmitterCount] = new LCITransmitter(atriuumUrl, zone, type, serviceKey, "", district, logOnly, direction, overrideClass);
+                            transmitterCount++;
                         }
                         read = reader.readLine();
                     }
@@ -165,27 +165,27 @@ public class AtriuumAgent extends Agent
                 }
             }
             
-            LCITransmitter[] connections = new LCITransmitter[limbCount];
-            System.arraycopy(limb, 0, connections, 0, connections.length);
+            LCITransmitter[] connections = new LCITransmitter[transmitterCount];
+            System.arraycopy(transmitters, 0, connections, 0, connections.length);
 
             return connections;
         }
 
 	private LCITransmitter[] findAllTransmittersForZone (LCITransmitter[] lciTransmitters, String zoneId)
 	{
-	    LCITransmitter[] specificTranmitters = new LCITransmitter[0];
+	    LCITransmitter[] specificTransmitters = new LCITransmitter[0];
 
 	    for (int ii = 0; ii < lciTransmitters.length; ii++)
 	    {
 	        if (lciTransmitters[ii].getZoneId().equals (zoneId))
 	        {
-	            LCITransmitter[] temp = new LCITransmitter[specificTranmitters.length + 1];
-	            System.arraycopy(specificTranmitters, 0, temp, 0, specificTranmitters.length);
-	            specificTranmitters = temp;
-	            specificTranmitters[specificTranmitters.length - 1] = lciTransmitters[ii];
+	            LCITransmitter[] temp = new LCITransmitter[specificTransmitters.length + 1];
+	            System.arraycopy(specificTransmitters, 0, temp, 0, specificTransmitters.length);
+	            specificTransmitters = temp;
+	            specificTransmitters[specificTransmitters.length - 1] = lciTransmitters[ii];
 	        }
 	    }
-	    return specificTranmitters;
+	    return specificTransmitters;
 	}
 
 
@@ -241,8 +241,7 @@ public class AtriuumAgent extends Agent
                                 if (oneZoneTransmitters.length == 0)
 				    continue;
                      
-                                String zisId = zone;
-                                Zone defaultZone = getZoneFactory().getInstance(zisId, zis_url + zisId);
+                                Zone defaultZone = getZoneFactory().getInstance(zone, zis_url + zone);
                                 LibraryStatusProvider service = new LibraryStatusProvider(oneZoneTransmitters);
                                 service.provision (defaultZone);
 
