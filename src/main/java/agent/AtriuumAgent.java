@@ -127,35 +127,35 @@ public class AtriuumAgent extends Agent
                     BufferedReader reader = new BufferedReader(new FileReader(file));
                     String read = reader.readLine();
 
-                    // tab separated: zone, district, [direction], [type], [service key], [override class]
+                    // tab separated: library prefix, zone id, [direction], [worker name], [worker password], [unique id]
                     while (read != null) {
                         StringTokenizer st = new StringTokenizer(read, "\t");
                         int stSize = st.countTokens();
                         if (stSize >= 2) {
-                            String zone = st.nextToken();
-                            String district = st.nextToken();
+                            String libraryPrefix = st.nextToken();
+                            String zoneId = st.nextToken();
 
                             String direction = "both";
                             if (stSize > 2) {
                                 direction = st.nextToken();
                             }
 
-                            String type = "patronimport";
+                            String workerName = "patronimport";
                             if (stSize > 3) {
-                                type = st.nextToken();
+                                workerName = st.nextToken();
                             }
 
-                            String serviceKey = "PI";
+                            String password = "PI";
                             if (stSize > 4) {
-                                serviceKey = st.nextToken();
+                                password = st.nextToken();
                             }
 
-                            String overrideClass = "";
+                            String uniqueId = "";
                             if (stSize > 5) {
-                                overrideClass = st.nextToken();
+                                uniqueId = st.nextToken();
                             }
 
-                            transmitters[transmitterCount] = new LCITransmitter(atriuumUrl, zone, type, serviceKey, "", district, logOnly, direction, overrideClass);
+                            transmitters[transmitterCount] = new LCITransmitter(atriuumUrl, libraryPrefix, workerName, password, "", zoneId, logOnly, direction, uniqueId);
                             transmitterCount++;
                         }
                         read = reader.readLine();
