@@ -152,21 +152,21 @@ public class LibraryStatusProvider implements Publisher
 
 		TransactionList transactionList = new TransactionList();
 
-		Vector itemsOut = lciRespMsg.getItemsOut();
+		Vector<LCIItemOutData> itemsOut = lciRespMsg.getItemsOut();
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 		for(int ii=0; ii < itemsOut.size(); ii++)
 		{
-		    LCIItemOutData itemOut = (LCIItemOutData) itemsOut.get(ii);
+		    LCIItemOutData itemOut = itemsOut.get(ii);
 			this.addCheckOutTransaction(transactionList, itemOut, sdf);
 		}
 
 		// Handle the fines
-		Vector fines = lciRespMsg.getFines();
+		Vector<LCIFinesData> fines = lciRespMsg.getFines();
 		if (fines.size() != 0)
 			{
 			for(int ii=0; ii < fines.size(); ii++)
 				{
-				LCIFinesData fineData = (LCIFinesData) fines.get(ii);
+				LCIFinesData fineData = fines.get(ii);
 				this.addFineListTransaction(transactionList, fineData, sdf);
 				}
 			}

@@ -294,7 +294,7 @@ public class StaffPersonalSubscriber extends PatronSubscriber implements
          }
          // If it is still null return the first address in the list.
          if(addr == null)
-            addr = (Address) aList.get(0);
+            addr = aList.get(0);
          return addr;
       }
       return addr;
