@@ -87,13 +87,13 @@ public class AtriuumWatchDog extends  Thread
 
 	/**
 	 *
-	 * @param toIp
+	 * @param transmitter
          * @param aMessage
          * @return
 	 * @throws Exception
 	 */
-	private static String connectToAtriuum (LCITransmitter toIp, String aMessage) throws Exception
+	private static String connectToAtriuum (LCITransmitter transmitter, String aMessage) throws Exception
         {
-            return toIp.transmitMessage(aMessage);
+            return transmitter.transmitMessage(aMessage);
     	}
 }

@@ -311,7 +311,7 @@ public class StaffPersonalSubscriber extends PatronSubscriber implements
     * @see com.edustructures.sifworks.QueryResults#onQueryResults(com.edustructures.sifworks.DataObjectInputStream, com.edustructures.sifworks.SIF_Error, com.edustructures.sifworks.Zone, com.edustructures.sifworks.MessageInfo)
     */
    public void onQueryResults(DataObjectInputStream is, SIF_Error error, Zone zone,
-         MessageInfo db) throws ADKException
+         MessageInfo info) throws ADKException
    {
       if (error != null)
       {

@@ -305,22 +305,22 @@ public class StudentPersonalSubscriber extends PatronSubscriber implements
       String parent = new String();
 
       // Add the first name to the parent.
-      SIF_ExtendedElement eMailListExtendedEl = studentPersonal
+      SIF_ExtendedElement parentNameExtendedEl = studentPersonal
             .getSIFExtendedElement("ParentFirstName");
-      if (eMailListExtendedEl != null && eMailListExtendedEl.getValue() != null
-            && eMailListExtendedEl.getValue().length() != 0)
+      if (parentNameExtendedEl != null && parentNameExtendedEl.getValue() != null
+            && parentNameExtendedEl.getValue().length() != 0)
       {
-         parent = eMailListExtendedEl.getValue();
+         parent = parentNameExtendedEl.getValue();
       }
       // Add the last name to the parent.
-      eMailListExtendedEl = studentPersonal
+      parentNameExtendedEl = studentPersonal
             .getSIFExtendedElement("ParentLastName");
-      if (eMailListExtendedEl != null && eMailListExtendedEl.getValue() != null
-            && eMailListExtendedEl.getValue().length() != 0)
+      if (parentNameExtendedEl != null && parentNameExtendedEl.getValue() != null
+            && parentNameExtendedEl.getValue().length() != 0)
       {
          if (!parent.isEmpty())
             parent += " ";
-         parent += eMailListExtendedEl.getValue();
+         parent += parentNameExtendedEl.getValue();
       }
       data.setParentsName(parent);
    }
@@ -337,12 +337,11 @@ public class StudentPersonalSubscriber extends PatronSubscriber implements
       setEmailAddress(studentPersonal.getEmailList(), data);
       if (data.getEmail() == null || data.getEmail().length() == 0)
       {
-         SIF_ExtendedElement eMailListExtendedEl = studentPersonal
+         SIF_ExtendedElement parentEmailExtendedEl = studentPersonal
                .getSIFExtendedElement("ParentEmail");
-         if (eMailListExtendedEl != null
-               && eMailListExtendedEl.getValue() != null
-               && eMailListExtendedEl.getValue() != null)
-            data.setEmail(eMailListExtendedEl.getValue());
+         if (parentEmailExtendedEl != null
+               && parentEmailExtendedEl.getValue() != null)
+            data.setEmail(parentEmailExtendedEl.getValue());
 
       }
    }
@@ -449,7 +448,7 @@ public class StudentPersonalSubscriber extends PatronSubscriber implements
     *      com.edustructures.sifworks.MessageInfo)
     */
    public void onQueryResults(DataObjectInputStream is, SIF_Error error,
-         Zone zone, MessageInfo db) throws ADKException
+         Zone zone, MessageInfo info) throws ADKException
    {
       if (error != null)
       {
