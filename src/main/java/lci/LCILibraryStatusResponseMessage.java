@@ -96,13 +96,13 @@ public class LCILibraryStatusResponseMessage extends LCIResponseMessage
     		else if (thisNodeName.equalsIgnoreCase("totalFines"))
     			totalFines = getCost(child);
     		else if (thisNodeName.equalsIgnoreCase("materialsout"))
-    			LoadHoldings(child, true);
+    			loadHoldings(child, true);
     		else if (thisNodeName.equalsIgnoreCase("fines"))
-    			LoadHoldings(child, false);
+    			loadHoldings(child, false);
     	}
     }
     
-    void LoadHoldings(Node n, Boolean isItemsOut)
+    void loadHoldings(Node n, Boolean isItemsOut)
     {
     	Node child;
     	

@@ -63,9 +63,9 @@ public class LCIRequestGenerator
 
 		// Start Adding to actionmessagelist/action
 	
-		Element currElem2 = xmlDoc.createElementNS(null,"id");
-		currElem2.appendChild(xmlDoc.createTextNode(id));
-		elem.appendChild(currElem2);
+		Element idElem = xmlDoc.createElementNS(null,"id");
+		idElem.appendChild(xmlDoc.createTextNode(id));
+		elem.appendChild(idElem);
 		
 		// End Adding to actionmessagelist/action
 	

@@ -142,17 +142,17 @@ public class LCIResponseMessage extends LCIBaseObject
 			        String message = new String("");
 	 			    for (int j = 0; j < elemMsgs.getLength(); j++)
 	  				{
-	  				   Node elType = elemMsgs.item(j);
+	  				   Node elemMsg = elemMsgs.item(j);
 	  				   if (!message.isEmpty())
 	  				      message += "  ";
-	  				   message += elType.getFirstChild().getNodeValue();
+	  				   message += elemMsg.getFirstChild().getNodeValue();
 	  			    }
 	 			    
 	 			        String errorType = "";
-	 			    NodeList messageParts = elem.getElementsByTagName("errortype");
-	 			    if (messageParts.getLength() > 0)
+	 			    NodeList errorTypes = elem.getElementsByTagName("errortype");
+	 			    if (errorTypes.getLength() > 0)
 	 			    {
-	   				   Node text = messageParts.item(0).getFirstChild();
+	   				   Node text = errorTypes.item(0).getFirstChild();
 	   				   if (text != null)
 	   				      errorType = text.getNodeValue();
 		 			}
