@@ -223,11 +223,11 @@ public class AtriuumAgent extends Agent
 
 		String[] zoneList = new String[0];
 
-		LCITransmitter[] lciTransmitter = this.readConnections(atriuumUrl, logOnly);
+		LCITransmitter[] lciTransmitters = this.readConnections(atriuumUrl, logOnly);
 
-		for (int ii = 0; ii < lciTransmitter.length; ii++)
+		for (int ii = 0; ii < lciTransmitters.length; ii++)
 		{
-			String zone = lciTransmitter[ii].getZoneId();
+			String zone = lciTransmitters[ii].getZoneId();
 
 			if (!zoneExists(zoneList, zone))
 			{
@@ -236,7 +236,7 @@ public class AtriuumAgent extends Agent
 				zoneList = temp;
 				zoneList[zoneList.length-1] = zone;
 
-                                LCITransmitter[] oneZoneTransmitters = this.findAllTransmittersForZone(lciTransmitter, zone);
+                                LCITransmitter[] oneZoneTransmitters = this.findAllTransmittersForZone(lciTransmitters, zone);
 		    // Provision and register just the subscriptions we are interested in
                                 if (oneZoneTransmitters.length == 0)
 				    continue;
